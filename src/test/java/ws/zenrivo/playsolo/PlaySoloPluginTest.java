@@ -61,7 +61,7 @@ class PlaySoloPluginTest {
         run("join A", "join B", "join Admin playsolo.command.others");
         assertEquals("[B] You do not have permission to change other players' solo mode.\n", run("B /playsolo A on"));
         assertEquals("[Admin] Player not found.\n", run("Admin /playsolo Nobody on"));
-        assertEquals("[Admin] Invalid mode. Use on or off.\n", run("Admin /playsolo A maybe"));
+        assertEquals("[Admin] Invalid mode. Use on, off or lurk.\n", run("Admin /playsolo A maybe"));
         assertEquals("[Admin] A is now in solo mode ON.\n[A] Your solo mode has been set to ON by Admin.\nB sees: Admin\n",
                 run("Admin /playsolo a on", "list B"));
     }
@@ -69,17 +69,17 @@ class PlaySoloPluginTest {
     @Test
     void otherFormsGetUsage() throws Exception {
         run("join A");
-        String usage = "[A] Usage: /playsolo [on|off] | /playsolo <player> [on|off]\n";
+        String usage = "[A] Usage: /playsolo [on|off|lurk] | /playsolo <player> [on|off|lurk]\n";
         assertEquals(usage + usage, run("A /playsolo A", "A /playsolo a b c"));
     }
 
     @Test
     void tabCompletesModesThatChangeStateAndNames() throws Exception {
         run("join A", "join Admin playsolo.command.others");
-        assertEquals("completions: on\ncompletions: on, A, Admin\ncompletions: A, Admin\n",
+        assertEquals("completions: on, lurk\ncompletions: on, lurk, A, Admin\ncompletions: A, Admin\n",
                 run("tab A /playsolo ", "tab Admin /playsolo ", "tab Admin /playsolo a"));
         run("A /playsolo");
-        assertEquals("completions: off\ncompletions: off\n", run("tab A /playsolo O", "tab Admin /playsolo A "));
+        assertEquals("completions: off\ncompletions: off, lurk\n", run("tab A /playsolo O", "tab Admin /playsolo A "));
     }
 
     @Test
@@ -111,5 +111,17 @@ class PlaySoloPluginTest {
         assertEquals("[A] You cannot chat while in PlaySolo mode. Use /playsolo lurk to chat.\n", run("A hi"));
         assertEquals("[B] <B> hi\n[P] <B> hi\n", run("B hi"));
         assertEquals("[A] <P> hi\n[B] <P> hi\n[P] <P> hi\n", run("P hi"));
+    }
+
+    @Test
+    void lurkersAreHiddenButChatWithNormalPlayers() throws Exception {
+        run("join A", "join B playsolo.command.others", "join C");
+        assertEquals("completions: lurk\n", run("tab A /playsolo L"));
+        assertEquals("[A] PlaySolo mode enabled.\n[B] C is now in solo mode LURK.\n"
+                + "[C] Your solo mode has been set to LURK by B.\nA sees: \nB sees: \n",
+                run("A /playsolo lurk", "B /playsolo C lurk", "list A", "list B"));
+        assertEquals("[A] <A> hi\n[B] <A> hi\n[A] <B> hi\n[B] <B> hi\n[C] <B> hi\n[B] <C> hi\n[C] <C> hi\n",
+                run("A hi", "B hi", "C hi"));
+        assertEquals("completions: on, off\n", run("tab A /playsolo "));
     }
 }

@@ -60,14 +60,14 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        // A single argument other than on or off, such as a bare player name, falls through to the
-        // usage message.
+        // A single argument other than on, off or lurk, such as a bare player name, falls through
+        // to the usage message.
         if (args.length == 1) {
             // Lower-casing lets ON, On and on all match.
             String subCommand = args[0].toLowerCase();
 
-            if (Arrays.asList("on", "off").contains(subCommand)) {
-                // Usage: /playsolo <on|off>
+            if (Arrays.asList("on", "off", "lurk").contains(subCommand)) {
+                // Usage: /playsolo <on|off|lurk>
                 // Set own solo mode
                 if (!(sender instanceof Player player)) {
                     sender.sendMessage(Component.text("This command can only be used by a player.", NamedTextColor.RED));
@@ -81,7 +81,7 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
         // Permission is checked before the lookup, so a sender without it gets the same reply
         // whether or not the named player is online.
         if (args.length == 2) {
-            // Usage: /playsolo <player> <on|off>
+            // Usage: /playsolo <player> <on|off|lurk>
             // Set another player's solo mode
             if (!sender.hasPermission("playsolo.command.others")) {
                 sender.sendMessage(Component.text("You do not have permission to change other players' solo mode.", NamedTextColor.RED));
@@ -96,8 +96,8 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
             }
 
             String subCommand = args[1].toLowerCase();
-            if (!Arrays.asList("on", "off").contains(subCommand)) {
-                sender.sendMessage(Component.text("Invalid mode. Use on or off.", NamedTextColor.RED));
+            if (!Arrays.asList("on", "off", "lurk").contains(subCommand)) {
+                sender.sendMessage(Component.text("Invalid mode. Use on, off or lurk.", NamedTextColor.RED));
                 return true;
             }
 
@@ -137,7 +137,7 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
      * Sets the solo mode for the specified player.
      *
      * @param player  The player to set the mode for.
-     * @param modeStr The mode string ("on" or "off").
+     * @param modeStr The mode string ("on", "off" or "lurk").
      */
     private void setPlayerSoloMode(Player player, String modeStr) {
         setPlayerSoloMode(player, modeStr, player);
@@ -147,12 +147,12 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
      * Sets the solo mode for the specified player and notifies the initiator.
      *
      * @param player    The player to set the mode for.
-     * @param modeStr   The mode string ("on" or "off").
+     * @param modeStr   The mode string ("on", "off" or "lurk").
      * @param initiator The command sender who initiated the change.
      */
     private void setPlayerSoloMode(Player player, String modeStr, CommandSender initiator) {
-        // Callers pass only "on" or "off"; any other string would leave mode null and clear the
-        // player's mode.
+        // Callers pass only "on", "off" or "lurk"; any other string would leave mode null and clear
+        // the player's mode.
         PlaySoloMode mode = null;
 
         switch (modeStr) {
@@ -161,6 +161,9 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
                 break;
             case "off":
                 mode = null;
+                break;
+            case "lurk":
+                mode = PlaySoloMode.LURK;
                 break;
         }
 
@@ -173,7 +176,7 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
         if (initiator == player) {
             message = "PlaySolo mode " + (mode != null ? "enabled." : "disabled.");
         } else {
-            // A null mode is shown as OFF. This method never sets LURK.
+            // A null mode is shown as OFF.
             String modeString = mode == null ? "OFF" : mode.toString();
             message = String.format("%s is now in solo mode %s.", player.getName(), modeString);
         }
@@ -192,7 +195,7 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
      * @param sender The command sender.
      */
     private void sendUsage(CommandSender sender) {
-        sender.sendMessage(Component.text("Usage: /playsolo [on|off] | /playsolo <player> [on|off]", NamedTextColor.RED));
+        sender.sendMessage(Component.text("Usage: /playsolo [on|off|lurk] | /playsolo <player> [on|off|lurk]", NamedTextColor.RED));
     }
 
     /**
@@ -213,13 +216,16 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
                 // Suggest own mode commands
                 PlaySoloMode currentMode = playSoloManager.getSoloMode(player);
 
-                // Only modes that would change the state are offered: no mode gives "on", ON gives
-                // "off", and LURK gives both.
+                // Only modes that would change the state are offered: each mode but the current
+                // one, where no mode is "off".
                 if (currentMode != PlaySoloMode.ON) {
                     suggestions.add("on");
                 }
                 if (currentMode != null) {
                     suggestions.add("off");
+                }
+                if (currentMode != PlaySoloMode.LURK) {
+                    suggestions.add("lurk");
                 }
             }
 
@@ -250,6 +256,9 @@ public class PlaySoloCommand implements CommandExecutor, TabCompleter {
                 }
                 if (currentMode != null) {
                     suggestions.add("off");
+                }
+                if (currentMode != PlaySoloMode.LURK) {
+                    suggestions.add("lurk");
                 }
 
                 return suggestions.stream()
